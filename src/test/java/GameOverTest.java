@@ -14,7 +14,7 @@ public class GameOverTest extends HostedGame {
 		int points = get("points");
 		assertNotEquals(0, points);
 		pressAction(Canvas.UP);
-		waitFor("the game to end", () -> get("gameState") == get("END"));
+		waitForState("END");
 		assertEquals(0, headY());
 		assertEquals(points, get("points"));
 
@@ -31,7 +31,7 @@ public class GameOverTest extends HostedGame {
 		pressAction(Canvas.LEFT);
 		waitFor("a step left", () -> headX() == cells("xSnake")[1] - 1);
 		pressAction(Canvas.UP);
-		waitFor("the game to end", () -> get("gameState") == get("END"));
+		waitForState("END");
 		assertEquals("head stopped next to its body, off the wall", 2, headY());
 	}
 }

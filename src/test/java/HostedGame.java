@@ -48,7 +48,11 @@ public abstract class HostedGame {
 	/** Starts a game with key 1, 2 or 3 and waits until it is being played. */
 	static void startGame(int keyCode) throws InterruptedException {
 		press(keyCode);
-		waitFor("a game in play", () -> get("gameState") == get("PLAY"));
+		waitForState("PLAY");
+	}
+
+	static void waitForState(String state) {
+		waitFor("game state " + state, () -> get("gameState") == get(state));
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) {

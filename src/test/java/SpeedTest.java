@@ -27,7 +27,7 @@ public class SpeedTest extends HostedGame {
 			assertEquals(get(speeds[i]), get("gameSpeed"));
 
 			pressAction(Canvas.UP);
-			waitFor("the game to end at the top wall", () -> get("gameState") == get("END"));
+			waitForState("END");
 		}
 	}
 }
