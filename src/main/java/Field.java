@@ -58,7 +58,7 @@ public class Field extends Canvas implements Runnable{
 	private boolean paintApple = false;
 	private boolean paintBackground = true;
 	//Pause
-	private boolean gamePaused = false;
+	protected boolean gamePaused = false;
 
 	public Field() {
 		//Berechnet Breite und Höhe des Spielfeldes

@@ -11,7 +11,8 @@ public class Snake extends MIDlet {
 	}
 
 	public void pauseApp()	{
-		myGame.pause();
+		if (!myGame.gamePaused)
+			myGame.pause();
 	}
 
 	public void destroyApp(boolean unconditional)	{

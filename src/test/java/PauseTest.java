@@ -12,6 +12,8 @@ public class PauseTest extends HostedGame {
 		startGame(Canvas.KEY_NUM1);
 		pressAction(Canvas.FIRE);
 		assertHeld();
+		MIDletBridge.getMIDletAccess().pauseApp();
+		assertHeld();
 		pressAction(Canvas.FIRE);
 		waitForStep();
 
